@@ -1,0 +1,906 @@
+package com.z9.jur.radio.haiti.haitianradiostations.service;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.media.AudioManager;
+import android.media.session.MediaSession;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.IBinder;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
+import android.widget.RemoteViews;
+import android.widget.Toast;
+
+import b.h.d.f;
+import b.p.a.a_2;
+
+import c.b.b.a.b_2;
+import c.b.b.a.d0;
+import c.b.b.a.e0;
+import c.b.b.a.g;
+import c.b.b.a.i;
+import c.b.b.a.n0.b0;
+import c.b.b.a.n0.f0.h;
+import c.b.b.a.n0.f0.l;
+import c.b.b.a.n0.k;
+import c.b.b.a.n0.o;
+import c.b.b.a.n0.r;
+import c.b.b.a.p0.c_2;
+import c.b.b.a.r0.s;
+import c.b.b.a.r0.t;
+import c.b.b.a.s0.a0;
+import c.b.b.a.w;
+import c.b.b.a.x;
+import c.b.b.b.d.n.q;
+import app.radio.player.core.common.shared.data.StationRepository;
+import app.radio.player.core.common.shared.model.RadioStation;
+import app.radio.player.core.common.shared.playback.MediaSessionCallback;
+
+import com.z9.jur.radio.haiti.haitianradiostations.R;
+import com.z9.jur.radio.haiti.haitianradiostations.activity.MainActivity;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ForegroundMusicService extends Service {
+
+    /**
+     * Static, so every instance shares it. buildRemoteViews reads it to choose the play or pause
+     * icon, so set it before rebuilding the notification.
+     */
+    public static boolean isPaused = false;
+    /**
+     * onStartCommand builds playback and the notification only while this is 0. It goes up only
+     * when startPlayback has a non-empty URL, and onDestroy resets it to 0. With an empty saved
+     * URL it stays 0, so every start command runs startPlayback again.
+     */
+    public static int playCount = 0;
+    public SharedPreferences preferences;
+    public Notification notification;
+    public i player;
+    public AudioBecomingNoisyReceiver noisyReceiver;
+    public PhoneCallListener phoneStateListener;
+    public ComponentName mediaButtonReceiver;
+    public MediaSession mediaSession;
+    public AudioManager audioManager;
+
+    /**
+     * False when there is no ConnectivityManager or no active network. True requires the network
+     * to be both connected and available.
+     */
+    public static boolean isNetworkAvailable(ForegroundMusicService service) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) service.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = null;
+        if (connectivityManager != null) {
+            activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        }
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.isAvailable();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        // Started only, so binding is not supported.
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // First start command only. Later commands reuse the player and notification.
+        if (playCount == 0) {
+            startPlayback();
+
+            NotificationManager mNotificationManager =
+                    (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+            if (notification == null) {
+                notification = createNotification();
+            }
+
+            // An empty name makes buildRemoteViews use the icon saved in preferences.
+            RemoteViews customNotificationView = buildRemoteViews("");
+            notification.contentView = customNotificationView;
+
+            if (mNotificationManager != null) {
+                mNotificationManager.notify(1, notification);
+            }
+        }
+
+        // Actions are compared case-insensitively. Exit leads to onDestroy, which releases
+        // everything.
+        if (intent != null && intent.getAction() != null) {
+            if (intent.getAction().equalsIgnoreCase("action_notification_exit")) {
+                stopSelf();
+            } else if (intent.getAction().equalsIgnoreCase("action_notification_play_pause")) {
+                if (isPaused) {
+                    play();
+                } else {
+                    pause();
+                }
+            } else if (intent.getAction().equalsIgnoreCase("action_notification_fast_forward")) {
+                nextStation();
+            } else if (intent.getAction().equalsIgnoreCase("action_notification_rewind")) {
+                previousStation();
+            }
+        }
+
+        // The system will not recreate this service after killing it. Playback restarts only
+        // through a new start command.
+        return Service.START_NOT_STICKY;
+    }
+
+    /**
+     * On API 26 and above, the channel is created only once. Its id also serves as its name and
+     * description, so changing the string makes a new channel. IMPORTANCE_LOW and a null sound
+     * keep the frequent re-notify calls quiet.
+     */
+    public final Notification createNotification() {
+        NotificationManager mNotificationManager =
+                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+        String channelId = "Haitian radio stations channel";
+
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            NotificationChannel channel = mNotificationManager.getNotificationChannel(channelId);
+            if (channel == null) {
+                channel = new NotificationChannel(channelId, channelId,
+                        NotificationManager.IMPORTANCE_LOW);
+                channel.setDescription(channelId);
+                channel.setSound(null, null);
+                mNotificationManager.createNotificationChannel(channel);
+            }
+
+            f mBuilder = new f(this, channelId);
+            Intent notificationIntent = new Intent(this, MainActivity.class);
+            notificationIntent.setAction(Intent.ACTION_MAIN);
+            notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+
+            mBuilder.d = f.a("Haitian radio stations");
+            mBuilder.N.icon = R.mipmap.ic_launcher;
+            mBuilder.e = f.a(getString(R.string.app_name));
+            mBuilder.a(false);
+            mBuilder.f = pendingIntent;
+            mBuilder.N.tickerText = f.a("Haitian radio stations");
+            return mBuilder.a();
+        } else {
+            Intent notificationIntent = new Intent(this, MainActivity.class);
+            notificationIntent.setAction(Intent.ACTION_MAIN);
+            notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+            return new Notification.Builder(getApplicationContext())
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setContentTitle("Haitian radio stations")
+                    .setContentText("Radio stations")
+                    .setContentIntent(pendingIntent).build();
+        }
+    }
+
+    /**
+     * An empty nStationIcon falls back to the saved icon name. "default", an empty saved name, or
+     * a name with no drawable (getIdentifier returns 0, e.g. "abc") shows the default logo.
+     * Short-circuiting means getIdentifier runs only for other names, and iconId is set only on
+     * that path.
+     */
+    public final RemoteViews buildRemoteViews(String nStationIcon) {
+        RemoteViews customNotificationView = new RemoteViews(getPackageName(),
+                R.layout.notification_small_player_service);
+
+        if (nStationIcon.equals("")) {
+            nStationIcon = preferences.getString("CURRENT_RADIO_STATION_ICON_ID", "");
+        }
+
+        int iconId;
+        if (nStationIcon.equals("default") || nStationIcon.equals("") ||
+                (iconId = getResources().getIdentifier(nStationIcon, "drawable", getPackageName())) == 0) {
+            customNotificationView
+                    .setImageViewResource(R.id.notification_small_player_radio_icon,
+                            R.drawable.ic_default_radio_station_logo);
+        } else {
+            customNotificationView
+                    .setImageViewResource(R.id.notification_small_player_radio_icon, iconId);
+        }
+
+        customNotificationView.setImageViewResource(R.id.notification_small_player_play_pause_button,
+                isPaused ? R.drawable.exo_controls_play : R.drawable.exo_controls_pause);
+        customNotificationView.setImageViewResource(R.id.notification_small_player_rewind_button,
+                R.drawable.exo_controls_rewind);
+        customNotificationView.setImageViewResource(R.id.notification_small_player_forward_button,
+                R.drawable.exo_controls_fastforward);
+        customNotificationView.setImageViewResource(R.id.notification_small_player_exit_button,
+                R.drawable.ic_close_white);
+
+        // next button in the notification is pressed
+        Intent forwardButton = new Intent(getApplicationContext(), ForegroundMusicService.class);
+        forwardButton.setAction("action_notification_fast_forward");
+        PendingIntent pendingFForward =
+                PendingIntent.getService(getApplicationContext(), 1, forwardButton, 0);
+        customNotificationView.setOnClickPendingIntent(R.id.notification_small_player_forward_button,
+                pendingFForward);
+
+        // previous button in the notification is pressed
+        Intent rewindButton = new Intent(getApplicationContext(), ForegroundMusicService.class);
+        rewindButton.setAction("action_notification_rewind");
+        PendingIntent pendingRewind =
+                PendingIntent.getService(getApplicationContext(), 1, rewindButton, 0);
+        customNotificationView.setOnClickPendingIntent(R.id.notification_small_player_rewind_button,
+                pendingRewind);
+
+        // play and pause button in the notification is pressed
+        Intent playPauseButton = new Intent(getApplicationContext(), ForegroundMusicService.class);
+        playPauseButton.setAction("action_notification_play_pause");
+        PendingIntent pendingPlayOrPause =
+                PendingIntent.getService(getApplicationContext(), 1, playPauseButton, 0);
+        customNotificationView.setOnClickPendingIntent(R.id.notification_small_player_play_pause_button,
+                pendingPlayOrPause);
+
+        // exit button in the notification is pressed
+        Intent exitButton = new Intent(getApplicationContext(), ForegroundMusicService.class);
+        exitButton.setAction("action_notification_exit");
+        PendingIntent pendingExit =
+                PendingIntent.getService(getApplicationContext(), 1, exitButton, 0);
+        customNotificationView.setOnClickPendingIntent(R.id.notification_small_player_exit_button,
+                pendingExit);
+
+        return customNotificationView;
+    }
+
+    /**
+     * If registration stops partway, the fields not yet set stay null.
+     */
+    public final void registerListeners() {
+        noisyReceiver = new AudioBecomingNoisyReceiver();
+        IntentFilter intentFilter = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
+        registerReceiver(noisyReceiver, intentFilter);
+
+        phoneStateListener = new PhoneCallListener();
+        TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if (mgr != null) {
+            mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+        }
+
+        // API 21 and above use a MediaSession. Older versions register a media button receiver
+        // with AudioManager instead.
+        if (Build.VERSION.SDK_INT >= 21) {
+            // L compatible code
+            mediaSession = new MediaSession(this, "MusicService");
+            mediaSession.setFlags(MediaSession.FLAG_HANDLES_MEDIA_BUTTONS
+                    | MediaSession.FLAG_HANDLES_TRANSPORT_CONTROLS);
+            mediaSession.setCallback(new MediaSessionCallback(this));
+            mediaSession.setActive(true);
+        } else {
+            audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+            mediaButtonReceiver = new ComponentName(this, MediaButtonIntentReceiver.class);
+
+            // Initialise the linkage between the AudioManager and the Receiver
+            audioManager.registerMediaButtonEventReceiver(mediaButtonReceiver);
+        }
+    }
+
+    /**
+     * Always sends the saved station name first, even when the URL is empty. A player is built
+     * only for a non-empty URL, and each call builds a new one into the player field.
+     */
+    public final void startPlayback() {
+        SharedPreferences preferences =
+                getSharedPreferences("HaitianRadioOnline", Context.MODE_PRIVATE);
+        String selectedRadioStation = preferences.getString("CURRENT_RADIO_STATION_NAME", "");
+        Intent statusIntent = new Intent("BROADCAST_BETWEEN_FOREGROUND_MUSIC_SERVICE_AND_STATION_VIEW_HOLDER");
+        statusIntent.putExtra("BROADCAST_BETWEEN_FOREGROUND_MUSIC_SERVICE_AND_STATION_VIEW_HOLDER_SELECTED_STATION",
+                selectedRadioStation);
+        a_2.a(this).a(statusIntent);
+
+        String url = preferences.getString("CURRENT_RADIO_STATION_URL_ADDRESS_ID", "");
+
+        if (!url.equals("")) {
+            Uri uri = Uri.parse(url);
+
+            c.b.b.a.p0.a_2.a_3 videoTrackSelectionFactory = new c.b.b.a.p0.a_2.a_3();
+            c_2 trackSelector = new c_2(videoTrackSelectionFactory);
+
+            g renderersFactory = new g(getApplicationContext());
+            player =
+                    new d0(getApplicationContext(), renderersFactory, trackSelector,
+                            new c.b.b.a.e(), null, a.a.a.a.a_2.c(),
+                            new c.b.b.a.f0.a_2.a_3(), a0.a());
+
+            String versionName = "?";
+
+            try {
+                String packageName = getPackageName();
+                versionName = getPackageManager().getPackageInfo(packageName, 0).versionName;
+            } catch (PackageManager.NameNotFoundException ignored) {
+            }
+
+            // For example "ForegroundMusicService/1.4 (Linux;Android 9) ExoPlayerLib/2.9.6". The
+            // version is "?" when the package lookup fails.
+            String userAgent = ForegroundMusicService.class.getSimpleName() + '/' + versionName
+                    + " (Linux;Android " + Build.VERSION.RELEASE + ") " + "ExoPlayerLib/2.9.6";
+
+            s httpDataSourceFactory =
+                    new s(userAgent, null,
+                            8000,
+                                     8000, true);
+            c.b.b.a.r0.q dataSourceFactory =
+                    new c.b.b.a.r0.q(this, null, httpDataSourceFactory);
+
+            k videoSource;
+            // Only a URL ending exactly in lowercase ".m3u8" takes this branch. ".M3U8", or
+            // ".m3u8" followed by a query string, goes to the else branch.
+            if (url.endsWith(".m3u8")) {
+                c.b.b.a.n0.f0.d factory = new c.b.b.a.n0.f0.d(
+                        dataSourceFactory);
+                c.b.b.a.n0.f0.r.b_2 playlistParserFactory = new c.b.b.a.n0.f0.r.b_2();
+                c.b.b.a.n0.f0.r.i.a_2 extractorFactory = c.b.b.a.n0.f0.r.c_2.q;
+                h defaultExtractorFactory = h.a;
+                t loadErrorHandlingPolicy = new t();
+                videoSource =
+                        new l(uri, factory,
+                                defaultExtractorFactory, new o(),
+                                loadErrorHandlingPolicy,
+                                extractorFactory.a(factory,
+                                        loadErrorHandlingPolicy, playlistParserFactory), false, null, null);
+            } else {
+                c.b.b.a.j0.e extractorsFactory = new c.b.b.a.j0.e();
+                t loadErrorHandlingPolicy = new t();
+                a.a.a.a.a_2.b(true);
+                videoSource =
+                        new r(uri, dataSourceFactory, extractorsFactory, loadErrorHandlingPolicy,
+                                null, 1048576, null, null);
+            }
+
+            player.a(videoSource);
+            player.a(true);
+
+            // Counted and marked playing only once a source has been handed to the player.
+            playCount++;
+            isPaused = false;
+
+            player.a(new x.b_2() {
+                @Override
+                public void a(int i) {
+
+                }
+
+                @Override
+                public void a(boolean b) {
+
+                }
+
+                @Override
+                public void a(boolean playWhenReady, int playbackState) {
+                    int state = player.C();
+                    // 2 is the buffering state
+                    if (state == 2) {
+                        // With no network, only a toast appears and no buffering flag is sent, so
+                        // listeners keep the last value they received.
+                        if (!isNetworkAvailable(ForegroundMusicService.this)) {
+                            Toast.makeText(getApplicationContext(),
+                                    "Check your internet connection", Toast.LENGTH_LONG).show();
+                            return;
+                        }
+                        Intent intent =
+                                new Intent("BROADCAST_BETWEEN_MAIN_ACTIVITY_AND_MUSIC_SERVICE");
+                        intent.putExtra("BROADCAST_BETWEEN_MAIN_ACTIVITY_AND_MUSIC_SERVICE_IS_BUFFERING",
+                                true);
+                        a_2.a(getApplicationContext()).a(intent);
+                    } else {
+                        Intent intent =
+                                new Intent("BROADCAST_BETWEEN_MAIN_ACTIVITY_AND_MUSIC_SERVICE");
+                        intent.putExtra("BROADCAST_BETWEEN_MAIN_ACTIVITY_AND_MUSIC_SERVICE_IS_BUFFERING",
+                                false);
+                        a_2.a(getApplicationContext()).a(intent);
+                    }
+                }
+
+                @Override
+                public void a(w w) {
+
+                }
+
+                @Override
+                public void a() {
+
+                }
+
+                @Override
+                public void a(b0 trackGroups,
+                              c.b.b.a.p0.h trackSelections) {
+                }
+
+                // Errors are ignored while paused. With a network, the stream URL is probed: an
+                // HTTP 200 replays the saved station through refreshStationInfo, and any other
+                // code or any exception stops the service. Without a network, the saved station is
+                // replayed.
+                @Override
+                public void a(c.b.b.a.h error) {
+                    if (isPaused) {
+                        return;
+                    }
+                    if (isNetworkAvailable(ForegroundMusicService.this)) {
+                        try {
+                            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                            if (conn.getResponseCode() == 200) {
+                                refreshStationInfo();
+                            } else {
+                                stopSelf();
+                            }
+                        } catch (Exception ee1) {
+                            stopSelf();
+                        }
+                    } else {
+                        refreshStationInfo();
+                    }
+                }
+
+                @Override
+                public void a(e0 timeline, Object manifest,
+                              int reason) {
+                }
+            });
+        }
+    }
+
+    /**
+     * The four keys must be written before startPlayback. It reads them back from the same
+     * "HaitianRadioOnline" preferences, and apply updates the in-memory values at once, so the new
+     * URL is seen.
+     */
+    public final void saveStation(RadioStation nRadioStation, int nStationPosition) {
+        if (player != null) {
+            ((b_2) player).b(false);
+        }
+
+        preferences.edit().putString("CURRENT_RADIO_STATION_ICON_ID",
+                nRadioStation.iconId).apply();
+        preferences.edit().putString("CURRENT_RADIO_STATION_NAME",
+                nRadioStation.name).apply();
+        preferences.edit().putString("CURRENT_RADIO_STATION_URL_ADDRESS_ID",
+                nRadioStation.urlAddressId).apply();
+        preferences.edit().putInt("CURRENT_RADIO_STATION_POSITION_IN_LIST",
+                nStationPosition).apply();
+
+        startPlayback();
+        broadcastState();
+    }
+
+    /**
+     * Replays the saved station, with position defaulting to 0, then shows its icon in the
+     * notification.
+     */
+    public final void refreshStationInfo() {
+        RadioStation refreshedStation = new RadioStation();
+        refreshedStation.iconId =
+                preferences.getString("CURRENT_RADIO_STATION_ICON_ID", "");
+        refreshedStation.name =
+                preferences.getString("CURRENT_RADIO_STATION_NAME", "");
+        refreshedStation.urlAddressId =
+                preferences.getString("CURRENT_RADIO_STATION_URL_ADDRESS_ID", "");
+        int stationPosition =
+                preferences.getInt("CURRENT_RADIO_STATION_POSITION_IN_LIST", 0);
+
+        saveStation(refreshedStation, stationPosition);
+
+        NotificationManager mNotificationManager =
+                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+        RemoteViews customNotificationView = buildRemoteViews(
+                refreshedStation.iconId);
+        notification.contentView = customNotificationView;
+
+        if (mNotificationManager != null) {
+            mNotificationManager.notify(1, notification);
+        }
+    }
+
+    /**
+     * Positions are indexes into the list after the search filter, not into the full list. The
+     * current station is found by the first case-insensitive name match. If there is no match, the
+     * position is stored as -1.
+     */
+    public final void previousStation() {
+        StationRepository dataAccessObject = new StationRepository(this, preferences);
+        List<RadioStation> stationList =
+                preferences.getBoolean("SHARED_PREFERENCES_IS_FAVOURITE_STATIONS_SELECTED",
+                        false) ? dataAccessObject.getFavouriteStations() : dataAccessObject.getAllStations();
+
+        List<RadioStation> filteredRadioStationList = new ArrayList<>();
+
+        for (RadioStation radioStation : stationList) {
+            // The match is a case-insensitive contains, so an empty searchQuery keeps every
+            // station.
+            if (radioStation.name.toUpperCase().contains(MainActivity.searchQuery
+                    .toUpperCase())) {
+                filteredRadioStationList.add(radioStation);
+            }
+        }
+
+        boolean fromBeginning = true;
+        String selectedRadioStation = preferences.getString("CURRENT_RADIO_STATION_NAME", "");
+        if (!selectedRadioStation.equals("")) {
+            for (int i = 0; i < filteredRadioStationList.size(); i++) {
+                RadioStation radioStation = filteredRadioStationList.get(i);
+
+                if (radioStation.name.toUpperCase().equals(selectedRadioStation.toUpperCase())) {
+                    preferences.edit().putInt("CURRENT_RADIO_STATION_POSITION_IN_LIST", i).apply();
+                    fromBeginning = false;
+                    break;
+                }
+            }
+        }
+
+        if (fromBeginning) {
+            preferences.edit().putInt("CURRENT_RADIO_STATION_POSITION_IN_LIST", -1).apply();
+        }
+
+        // With an empty filtered list, nothing is played, and buildRemoteViews("") shows the saved
+        // icon.
+        String stationIconId = "";
+        if (filteredRadioStationList.size() > 0) {
+            int currentRadioStationPosition =
+                    preferences.getInt("CURRENT_RADIO_STATION_POSITION_IN_LIST", -1);
+            if (currentRadioStationPosition != -1) {
+                // go to previous radio station
+                if (filteredRadioStationList.size() > currentRadioStationPosition - 1 &&
+                        currentRadioStationPosition - 1 >= 0) {
+                    RadioStation selected =
+                            filteredRadioStationList.get(currentRadioStationPosition - 1);
+                    saveStation(selected,
+                            currentRadioStationPosition - 1);
+                    stationIconId = selected.iconId;
+                } else {
+                    // if there is no previous go to last
+                    if (filteredRadioStationList.size() > 0) {
+                        RadioStation selected =
+                                filteredRadioStationList.get(filteredRadioStationList.size() - 1);
+                        saveStation(selected, filteredRadioStationList.size() - 1);
+                        stationIconId = selected.iconId;
+                    }
+                }
+            } else {
+                // the current station wasn't found, go to the last one
+                if (filteredRadioStationList.size() > 0) {
+                    RadioStation selected =
+                            filteredRadioStationList.get(filteredRadioStationList
+                                    .size() - 1);
+                    saveStation(selected, filteredRadioStationList.size() - 1);
+                    stationIconId = selected.iconId;
+                }
+            }
+        }
+
+        NotificationManager mNotificationManager =
+                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+        RemoteViews customNotificationView = buildRemoteViews(stationIconId);
+        notification.contentView = customNotificationView;
+
+        if (mNotificationManager != null) {
+            mNotificationManager.notify(1, notification);
+        }
+    }
+
+    public final void nextStation() {
+        StationRepository dataAccessObject = new StationRepository(this, preferences);
+        List<RadioStation> stationList =
+                preferences.getBoolean("SHARED_PREFERENCES_IS_FAVOURITE_STATIONS_SELECTED",
+                        false) ? dataAccessObject.getFavouriteStations() : dataAccessObject.getAllStations();
+
+        List<RadioStation> filteredRadioStationList = new ArrayList<>();
+
+        for (RadioStation radioStation : stationList) {
+            if (radioStation.name.toUpperCase().contains(MainActivity.searchQuery
+                    .toUpperCase())) {
+                filteredRadioStationList.add(radioStation);
+            }
+        }
+
+        boolean fromBeginning = true;
+        String selectedRadioStation = preferences.getString("CURRENT_RADIO_STATION_NAME", "");
+        if (!selectedRadioStation.equals("")) {
+            for (int i = 0; i < filteredRadioStationList.size(); i++) {
+                RadioStation radioStation = filteredRadioStationList.get(i);
+
+                if (radioStation.name.toUpperCase().equals(selectedRadioStation.toUpperCase())) {
+                    preferences.edit().putInt("CURRENT_RADIO_STATION_POSITION_IN_LIST", i).apply();
+                    fromBeginning = false;
+                    break;
+                }
+            }
+        }
+
+        if (fromBeginning) {
+            preferences.edit().putInt("CURRENT_RADIO_STATION_POSITION_IN_LIST", -1).apply();
+        }
+
+        String stationIconId = "";
+        if (filteredRadioStationList.size() > 0) {
+            int currentRadioStationPosition = preferences.getInt("CURRENT_RADIO_STATION_POSITION_IN_LIST", -1);
+            if (currentRadioStationPosition != -1) {
+                // go to next radio station
+                if (filteredRadioStationList.size() > currentRadioStationPosition + 1) {
+                    RadioStation selected =
+                            filteredRadioStationList.get(currentRadioStationPosition + 1);
+                    saveStation(selected,
+                            currentRadioStationPosition + 1);
+                    stationIconId = selected.iconId;
+                } else {
+                    // if there is no next go to the beginning
+                    if (filteredRadioStationList.size() > 0) {
+                        RadioStation selected = filteredRadioStationList.get(0);
+                        saveStation(selected, 0);
+                        stationIconId = selected.iconId;
+                    }
+                }
+            } else {
+                // the current station wasn't found, start from the first one
+                if (filteredRadioStationList.size() > 0) {
+                    RadioStation selected = filteredRadioStationList.get(0);
+                    saveStation(selected, 0);
+                    stationIconId = selected.iconId;
+                }
+            }
+        }
+
+        NotificationManager mNotificationManager =
+                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+        RemoteViews customNotificationView = buildRemoteViews(stationIconId);
+        notification.contentView = customNotificationView;
+
+        if (mNotificationManager != null) {
+            mNotificationManager.notify(1, notification);
+        }
+    }
+
+    /**
+     * Only the first ACTION_DOWN of a press counts. Repeats and the headset hook key are skipped.
+     */
+    public final void handleKeyEvent(KeyEvent event, int action, int keyCode) {
+        if (event.getRepeatCount() == 0 && action == KeyEvent.ACTION_DOWN
+                && keyCode != KeyEvent.KEYCODE_HEADSETHOOK) {
+            switch (keyCode) {
+                // STOP, PLAY_PAUSE, PLAY and PAUSE all toggle the state, so PLAY pressed while
+                // playing pauses.
+                case KeyEvent.KEYCODE_MEDIA_STOP:
+                case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+                    if (isPaused) {
+                        play();
+                    } else {
+                        pause();
+                    }
+                    break;
+
+                case KeyEvent.KEYCODE_MEDIA_PLAY:
+                    if (isPaused) {
+                        play();
+                    } else {
+                        pause();
+                    }
+                    break;
+
+                case KeyEvent.KEYCODE_MEDIA_PAUSE:
+                    if (isPaused) {
+                        play();
+                    } else {
+                        pause();
+                    }
+                    break;
+
+                case KeyEvent.KEYCODE_MEDIA_NEXT:
+                    nextStation();
+                    break;
+                case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
+                    previousStation();
+                    break;
+            }
+        }
+    }
+
+    /**
+     * isPaused is cleared before startPlayback, so the rebuilt notification shows the pause icon.
+     */
+    public final void play() {
+        isPaused = false;
+        startPlayback();
+        NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        RemoteViews customNotificationView = buildRemoteViews("");
+        notification.contentView = customNotificationView;
+        if (mNotificationManager != null) {
+            mNotificationManager.notify(1, notification);
+        }
+        broadcastState();
+    }
+
+    public final void pause() {
+        if (player != null) {
+            ((b_2) player).b(false);
+        }
+        // Set before buildRemoteViews so the notification shows the play icon.
+        isPaused = true;
+
+        NotificationManager mNotificationManager =
+                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+        RemoteViews customNotificationView = buildRemoteViews("");
+        notification.contentView = customNotificationView;
+
+        if (mNotificationManager != null) {
+            mNotificationManager.notify(1, notification);
+        }
+
+        broadcastState();
+    }
+
+    /**
+     * Sends the current isPaused value so the UI can match it.
+     */
+    public final void broadcastState() {
+        Intent statusIntent = new Intent("BROADCAST_BETWEEN_MAIN_ACTIVITY_AND_MUSIC_SERVICE");
+        statusIntent.putExtra("BROADCAST_BETWEEN_MAIN_ACTIVITY_AND_MUSIC_SERVICE_IS_PAUSED", isPaused);
+        a_2.a(getApplicationContext()).a(statusIntent);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // startForeground uses id 1, the same id every later notify call updates, so the
+        // foreground notification is replaced rather than duplicated. preferences is assigned
+        // right after, before any start command reaches buildRemoteViews.
+        notification = createNotification();
+        startForeground(1, notification);
+        preferences = getSharedPreferences("HaitianRadioOnline", Context.MODE_PRIVATE);
+
+        // Anything registerListeners throws is swallowed. Fields it had not reached yet stay null.
+        try {
+            registerListeners();
+        } catch (Exception ignored) { }
+
+        a_2.a(this).a(countDownReceiver,
+                new IntentFilter("BROADCAST_BETWEEN_COUNT_DOWN_TIMER_SERVICE_AND_FOREGROUND_MUSIC_SERVICE"));
+
+        // For API < 21
+        if (Build.VERSION.SDK_INT < 21) {
+            a_2.a(this).a(mediaButtonIntentReceiver,
+                    new IntentFilter("BROADCAST_BETWEEN_MEDIA_BUTTON_INTENT_RECEIVER_AND_FOREGROUND_MUSIC_SERVICE"));
+        }
+    }
+
+    /**
+     * Clears the static flags so the next service instance starts playback on its first command.
+     */
+    @Override
+    public void onDestroy() {
+        if (player != null) {
+            ((b_2) player).b(false);
+        }
+        playCount = 0;
+        isPaused = false;
+
+        unregisterReceiver(noisyReceiver);
+        TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if (mgr != null) {
+            mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+
+        // Releases whichever media-button route registerListeners set up for this API level.
+        if (mediaSession != null && Build.VERSION.SDK_INT >= 21) {
+            mediaSession.setActive(false);
+            mediaSession.release();
+        } else {
+            if (audioManager != null) {
+                audioManager.unregisterMediaButtonEventReceiver(mediaButtonReceiver);
+            }
+
+            a_2.a(this).a(mediaButtonIntentReceiver);
+        }
+
+        a_2.a(this).a(countDownReceiver);
+
+        Intent statusIntent = new Intent("BROADCAST_BETWEEN_FOREGROUND_MUSIC_SERVICE_AND_STATION_VIEW_HOLDER");
+        // Sends the literal text "null", not a Java null, to mark that nothing is playing.
+        statusIntent.putExtra("BROADCAST_BETWEEN_FOREGROUND_MUSIC_SERVICE_AND_STATION_VIEW_HOLDER_SELECTED_STATION", "null");
+        a_2.a(ForegroundMusicService.this).a(statusIntent);
+
+        // Passing true also removes the notification.
+        stopForeground(true);
+    }
+
+    public class PhoneCallListener extends PhoneStateListener {
+        @Override
+        public void onCallStateChanged(int state, String phoneNumber) {
+            super.onCallStateChanged(state, phoneNumber);
+
+            // Only ringing pauses. Nothing here resumes playback when the call ends.
+            switch (state) {
+                case TelephonyManager.CALL_STATE_RINGING:
+                    pause();
+                    break;
+            }
+
+        }
+    }
+
+    public class AudioBecomingNoisyReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // Acts only on the noisy action it was registered for.
+            if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intent.getAction())) {
+                pause();
+            }
+        }
+    }
+
+    public BroadcastReceiver countDownReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent != null) {
+                boolean shouldStop = intent.getBooleanExtra("BROADCAST_BETWEEN_COUNT_DOWN_TIMER_SERVICE_AND_FOREGROUND_MUSIC_SERVICE_STOP_MUSIC", false);
+                // Stops only when the extra is explicitly true. A missing extra counts as false.
+                if (shouldStop) {
+                    stopSelf();
+                }
+            }
+        }
+    };
+
+    public BroadcastReceiver mediaButtonIntentReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent == null) {
+                return;
+            }
+
+            // On API 21 and above, media buttons arrive through the MediaSession, so this path
+            // does nothing.
+            if (Build.VERSION.SDK_INT >= 21) {
+                return;
+            }
+
+            boolean isRunning =
+                    q.a(ForegroundMusicService.class,
+                            getApplicationContext());
+            if (!isRunning) {
+                return;
+            }
+
+            String msg =
+                    intent.getStringExtra("BROADCAST_BETWEEN_MEDIA_BUTTON_INTENT_RECEIVER_AND_FOREGROUND_MUSIC_SERVICE_WIRELESS_STATE_MESSAGE");
+            // The extra must be present. A missing extra makes msg null, and a switch on a null
+            // String throws NullPointerException. Unknown messages do nothing.
+            switch (msg) {
+                case "PLAY_OR_PAUSE_RADIO_STATION":
+                    if (isPaused) {
+                        play();
+                    } else {
+                        pause();
+                    }
+                    break;
+
+                case "FAST_FORWARD_RADIO_STATION":
+                    nextStation();
+                    break;
+                case "REWIND_RADIO_STATION":
+                    previousStation();
+                    break;
+            }
+        }
+    };
+}
