@@ -25,8 +25,8 @@ import android.view.KeyEvent;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import b.h.d.f;
-import b.p.a.a_2;
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import c.b.b.a.b_2;
 import c.b.b.a.d0;
@@ -166,19 +166,19 @@ public class ForegroundMusicService extends Service {
                 mNotificationManager.createNotificationChannel(channel);
             }
 
-            f mBuilder = new f(this, channelId);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, channelId);
             Intent notificationIntent = new Intent(this, MainActivity.class);
             notificationIntent.setAction(Intent.ACTION_MAIN);
             notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
 
-            mBuilder.d = f.a("Haitian radio stations");
-            mBuilder.N.icon = R.mipmap.ic_launcher;
-            mBuilder.e = f.a(getString(R.string.app_name));
-            mBuilder.a(false);
-            mBuilder.f = pendingIntent;
-            mBuilder.N.tickerText = f.a("Haitian radio stations");
-            return mBuilder.a();
+            mBuilder.setContentTitle("Haitian radio stations");
+            mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            mBuilder.setContentText(getString(R.string.app_name));
+            mBuilder.setAutoCancel(false);
+            mBuilder.setContentIntent(pendingIntent);
+            mBuilder.setTicker("Haitian radio stations");
+            return mBuilder.build();
         } else {
             Intent notificationIntent = new Intent(this, MainActivity.class);
             notificationIntent.setAction(Intent.ACTION_MAIN);
@@ -304,7 +304,7 @@ public class ForegroundMusicService extends Service {
         Intent statusIntent = new Intent("BROADCAST_BETWEEN_FOREGROUND_MUSIC_SERVICE_AND_STATION_VIEW_HOLDER");
         statusIntent.putExtra("BROADCAST_BETWEEN_FOREGROUND_MUSIC_SERVICE_AND_STATION_VIEW_HOLDER_SELECTED_STATION",
                 selectedRadioStation);
-        a_2.a(this).a(statusIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(statusIntent);
 
         String url = preferences.getString("CURRENT_RADIO_STATION_URL_ADDRESS_ID", "");
 
@@ -399,13 +399,13 @@ public class ForegroundMusicService extends Service {
                                 new Intent("BROADCAST_BETWEEN_MAIN_ACTIVITY_AND_MUSIC_SERVICE");
                         intent.putExtra("BROADCAST_BETWEEN_MAIN_ACTIVITY_AND_MUSIC_SERVICE_IS_BUFFERING",
                                 true);
-                        a_2.a(getApplicationContext()).a(intent);
+                        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
                     } else {
                         Intent intent =
                                 new Intent("BROADCAST_BETWEEN_MAIN_ACTIVITY_AND_MUSIC_SERVICE");
                         intent.putExtra("BROADCAST_BETWEEN_MAIN_ACTIVITY_AND_MUSIC_SERVICE_IS_BUFFERING",
                                 false);
-                        a_2.a(getApplicationContext()).a(intent);
+                        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
                     }
                 }
 
@@ -754,7 +754,7 @@ public class ForegroundMusicService extends Service {
     public final void broadcastState() {
         Intent statusIntent = new Intent("BROADCAST_BETWEEN_MAIN_ACTIVITY_AND_MUSIC_SERVICE");
         statusIntent.putExtra("BROADCAST_BETWEEN_MAIN_ACTIVITY_AND_MUSIC_SERVICE_IS_PAUSED", isPaused);
-        a_2.a(getApplicationContext()).a(statusIntent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(statusIntent);
     }
 
     @Override
@@ -773,12 +773,12 @@ public class ForegroundMusicService extends Service {
             registerListeners();
         } catch (Exception ignored) { }
 
-        a_2.a(this).a(countDownReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(countDownReceiver,
                 new IntentFilter("BROADCAST_BETWEEN_COUNT_DOWN_TIMER_SERVICE_AND_FOREGROUND_MUSIC_SERVICE"));
 
         // For API < 21
         if (Build.VERSION.SDK_INT < 21) {
-            a_2.a(this).a(mediaButtonIntentReceiver,
+            LocalBroadcastManager.getInstance(this).registerReceiver(mediaButtonIntentReceiver,
                     new IntentFilter("BROADCAST_BETWEEN_MEDIA_BUTTON_INTENT_RECEIVER_AND_FOREGROUND_MUSIC_SERVICE"));
         }
     }
@@ -809,15 +809,15 @@ public class ForegroundMusicService extends Service {
                 audioManager.unregisterMediaButtonEventReceiver(mediaButtonReceiver);
             }
 
-            a_2.a(this).a(mediaButtonIntentReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mediaButtonIntentReceiver);
         }
 
-        a_2.a(this).a(countDownReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(countDownReceiver);
 
         Intent statusIntent = new Intent("BROADCAST_BETWEEN_FOREGROUND_MUSIC_SERVICE_AND_STATION_VIEW_HOLDER");
         // Sends the literal text "null", not a Java null, to mark that nothing is playing.
         statusIntent.putExtra("BROADCAST_BETWEEN_FOREGROUND_MUSIC_SERVICE_AND_STATION_VIEW_HOLDER_SELECTED_STATION", "null");
-        a_2.a(ForegroundMusicService.this).a(statusIntent);
+        LocalBroadcastManager.getInstance(ForegroundMusicService.this).sendBroadcast(statusIntent);
 
         // Passing true also removes the notification.
         stopForeground(true);
