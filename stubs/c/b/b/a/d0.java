@@ -3,6 +3,7 @@ package c.b.b.a;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import c.b.b.a.n0.k;
@@ -14,36 +15,37 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The player. Preparing goes to state 2 (buffering) and reads the source's stream on a worker
- * thread: state 3 (ready) at the first bytes, 4 (ended) at the stream's end, and an error (state 1)
- * when it can't be opened or read. The bytes are neither decoded nor played. Listeners are called
- * on the Looper it is given.
+ * The player. Preparing goes to state 2 (buffering) and reads the source's stream on the player's
+ * own thread, which lives until release: state 3 (ready) at the first bytes, 4 (ended) at the
+ * stream's end, and an error (state 1) when it can't be opened or read. The bytes are neither
+ * decoded nor played. Listeners are called on the Looper it is given.
  */
 public class d0 extends b_2 {
     private final Handler handler;
+    private final HandlerThread playback = new HandlerThread("player-playback");
     private final List<x.b_2> listeners = new CopyOnWriteArrayList<>();
     private boolean playWhenReady;
     private int state = 1;
-    /** The thread that reads the current source; null when stopped. It closes the stream then. */
-    private volatile Thread loader;
+    /** The current source's token; null when stopped. Reading stops and closes the stream then. */
+    private volatile Object loader;
 
     public d0(Context context, g renderersFactory, c_2 trackSelector, e loadControl,
               Object drmSessionManager, Object bandwidthMeter,
               c.b.b.a.f0.a_2.a_3 analyticsCollectorFactory, Looper looper) {
         handler = new Handler(looper);
+        playback.setDaemon(true);
+        playback.start();
     }
 
     @Override
     public void a(k mediaSource) {
-        Thread thread = new Thread(() -> load(mediaSource), "player-loader");
-        thread.setDaemon(true);
-        loader = thread;
-        post(thread, 2, null);
-        thread.start();
+        Object token = new Object();
+        loader = token;
+        post(token, 2, null);
+        new Handler(playback.getLooper()).post(() -> load(mediaSource, token));
     }
 
-    private void load(k mediaSource) {
-        Thread self = Thread.currentThread();
+    private void load(k mediaSource, Object self) {
         try (InputStream in = mediaSource.open()) {
             byte[] buffer = new byte[8192];
             boolean ready = false;
@@ -60,7 +62,7 @@ public class d0 extends b_2 {
     }
 
     /** Delivers a state change on the Looper, unless the player was stopped or prepared again since. */
-    private void post(Thread from, int newState, h error) {
+    private void post(Object from, int newState, h error) {
         handler.post(() -> {
             if (loader != from) {
                 return;
@@ -95,5 +97,12 @@ public class d0 extends b_2 {
     public void b(boolean reset) {
         loader = null;
         state = 1;
+    }
+
+    @Override
+    public void release() {
+        b(false);
+        listeners.clear();
+        playback.quit();
     }
 }

@@ -6,4 +6,7 @@ import c.b.b.a.n0.k;
 /** A player that is prepared with a media source. */
 public interface i extends x {
     void a(k mediaSource);
+
+    /** Stops the player and frees its thread; it can't be used after. */
+    void release();
 }

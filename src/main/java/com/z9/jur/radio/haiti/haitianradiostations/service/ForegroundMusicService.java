@@ -18,7 +18,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -295,7 +297,8 @@ public class ForegroundMusicService extends Service {
 
     /**
      * Always sends the saved station name first, even when the URL is empty. A player is built
-     * only for a non-empty URL, and each call builds a new one into the player field.
+     * only for a non-empty URL, and each call releases the last one and builds a new one into the
+     * player field.
      */
     public final void startPlayback() {
         SharedPreferences preferences =
@@ -315,6 +318,9 @@ public class ForegroundMusicService extends Service {
             c_2 trackSelector = new c_2(videoTrackSelectionFactory);
 
             g renderersFactory = new g(getApplicationContext());
+            if (player != null) {
+                player.release();
+            }
             player =
                     new d0(getApplicationContext(), renderersFactory, trackSelector,
                             new c.b.b.a.e(), null, a.a.a.a.a_2.c(),
@@ -424,26 +430,43 @@ public class ForegroundMusicService extends Service {
                               c.b.b.a.p0.h trackSelections) {
                 }
 
-                // Errors are ignored while paused. With a network, the stream URL is probed: an
-                // HTTP 200 replays the saved station through refreshStationInfo, and any other
-                // code or any exception stops the service. Without a network, the saved station is
-                // replayed.
+                // Errors are ignored while paused. With a network, the stream URL is probed off the
+                // main thread: an HTTP 200 replays the saved station through refreshStationInfo,
+                // and any other code or any exception stops the service, back on the main thread
+                // unless this player was paused, replaced or released meanwhile. Without a
+                // network, the saved station is replayed.
                 @Override
                 public void a(c.b.b.a.h error) {
                     if (isPaused) {
                         return;
                     }
                     if (isNetworkAvailable(ForegroundMusicService.this)) {
-                        try {
-                            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                            if (conn.getResponseCode() == 200) {
-                                refreshStationInfo();
-                            } else {
-                                stopSelf();
+                        i failed = player;
+                        Handler mainHandler = new Handler(Looper.getMainLooper());
+                        new Thread(() -> {
+                            boolean reachable = false;
+                            HttpURLConnection conn = null;
+                            try {
+                                conn = (HttpURLConnection) new URL(url).openConnection();
+                                reachable = conn.getResponseCode() == 200;
+                            } catch (Exception ignored) {
+                            } finally {
+                                if (conn != null) {
+                                    conn.disconnect();
+                                }
                             }
-                        } catch (Exception ee1) {
-                            stopSelf();
-                        }
+                            boolean retry = reachable;
+                            mainHandler.post(() -> {
+                                if (player != failed || isPaused) {
+                                    return;
+                                }
+                                if (retry) {
+                                    refreshStationInfo();
+                                } else {
+                                    stopSelf();
+                                }
+                            });
+                        }).start();
                     } else {
                         refreshStationInfo();
                     }
@@ -790,6 +813,8 @@ public class ForegroundMusicService extends Service {
     public void onDestroy() {
         if (player != null) {
             ((b_2) player).b(false);
+            player.release();
+            player = null;
         }
         playCount = 0;
         isPaused = false;

@@ -73,4 +73,20 @@ public class PlaybackTest extends ServiceTestBase {
         await(() -> service.player.C() == 3);
         assertEquals(Arrays.asList(true, false), extras(STATE, PAUSED));
     }
+
+    @Test
+    public void eachNewPlayerReleasesTheLastAndDestroyReleasesAll() throws Exception {
+        save("Sunrise FM", "logo_sunrise", URL + "sunrise.mp3");
+        start("action_notification_fast_forward");
+        command("action_notification_play_pause");
+        command("action_notification_play_pause");
+        await(() -> playerThreads() == 1);
+        destroy();
+        await(() -> playerThreads() == 0);
+    }
+
+    private static long playerThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getName().equals("player-playback")).count();
+    }
 }
