@@ -30,23 +30,36 @@ import android.widget.Toast;
 import androidx.core.app.NotificationCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import c.b.b.a.b_2;
-import c.b.b.a.d0;
-import c.b.b.a.e0;
-import c.b.b.a.g;
-import c.b.b.a.i;
-import c.b.b.a.n0.b0;
-import c.b.b.a.n0.f0.h;
-import c.b.b.a.n0.f0.l;
-import c.b.b.a.n0.k;
-import c.b.b.a.n0.o;
-import c.b.b.a.n0.r;
-import c.b.b.a.p0.c_2;
-import c.b.b.a.r0.s;
-import c.b.b.a.r0.t;
-import c.b.b.a.s0.a0;
-import c.b.b.a.w;
-import c.b.b.a.x;
+import com.google.android.exoplayer2.BasePlayer;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.DefaultCompositeSequenceableLoaderFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.hls.DefaultHlsDataSourceFactory;
+import com.google.android.exoplayer2.source.hls.HlsExtractorFactory;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistParserFactory;
+import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistTracker;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistTracker;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 import c.b.b.b.d.n.q;
 import app.radio.player.core.common.shared.data.StationRepository;
 import app.radio.player.core.common.shared.model.RadioStation;
@@ -75,7 +88,7 @@ public class ForegroundMusicService extends Service {
     public static int playCount = 0;
     public SharedPreferences preferences;
     public Notification notification;
-    public i player;
+    public ExoPlayer player;
     public AudioBecomingNoisyReceiver noisyReceiver;
     public PhoneCallListener phoneStateListener;
     public ComponentName mediaButtonReceiver;
@@ -314,17 +327,17 @@ public class ForegroundMusicService extends Service {
         if (!url.equals("")) {
             Uri uri = Uri.parse(url);
 
-            c.b.b.a.p0.a_2.a_3 videoTrackSelectionFactory = new c.b.b.a.p0.a_2.a_3();
-            c_2 trackSelector = new c_2(videoTrackSelectionFactory);
+            AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
+            DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
 
-            g renderersFactory = new g(getApplicationContext());
+            DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(getApplicationContext());
             if (player != null) {
                 player.release();
             }
             player =
-                    new d0(getApplicationContext(), renderersFactory, trackSelector,
-                            new c.b.b.a.e(), null, a.a.a.a.a_2.c(),
-                            new c.b.b.a.f0.a_2.a_3(), a0.a());
+                    new SimpleExoPlayer(getApplicationContext(), renderersFactory, trackSelector,
+                            new DefaultLoadControl(), null, ExoPlayerFactory.getDefaultBandwidthMeter(),
+                            new AnalyticsCollector.Factory(), Util.getLooper());
 
             String versionName = "?";
 
@@ -339,59 +352,59 @@ public class ForegroundMusicService extends Service {
             String userAgent = ForegroundMusicService.class.getSimpleName() + '/' + versionName
                     + " (Linux;Android " + Build.VERSION.RELEASE + ") " + "ExoPlayerLib/2.9.6";
 
-            s httpDataSourceFactory =
-                    new s(userAgent, null,
+            DefaultHttpDataSourceFactory httpDataSourceFactory =
+                    new DefaultHttpDataSourceFactory(userAgent, null,
                             8000,
                                      8000, true);
-            c.b.b.a.r0.q dataSourceFactory =
-                    new c.b.b.a.r0.q(this, null, httpDataSourceFactory);
+            DefaultDataSourceFactory dataSourceFactory =
+                    new DefaultDataSourceFactory(this, null, httpDataSourceFactory);
 
-            k videoSource;
+            MediaSource videoSource;
             // Only a URL ending exactly in lowercase ".m3u8" takes this branch. ".M3U8", or
             // ".m3u8" followed by a query string, goes to the else branch.
             if (url.endsWith(".m3u8")) {
-                c.b.b.a.n0.f0.d factory = new c.b.b.a.n0.f0.d(
+                DefaultHlsDataSourceFactory factory = new DefaultHlsDataSourceFactory(
                         dataSourceFactory);
-                c.b.b.a.n0.f0.r.b_2 playlistParserFactory = new c.b.b.a.n0.f0.r.b_2();
-                c.b.b.a.n0.f0.r.i.a_2 extractorFactory = c.b.b.a.n0.f0.r.c_2.q;
-                h defaultExtractorFactory = h.a;
-                t loadErrorHandlingPolicy = new t();
+                DefaultHlsPlaylistParserFactory playlistParserFactory = new DefaultHlsPlaylistParserFactory();
+                HlsPlaylistTracker.Factory extractorFactory = DefaultHlsPlaylistTracker.FACTORY;
+                HlsExtractorFactory defaultExtractorFactory = HlsExtractorFactory.DEFAULT;
+                DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
                 videoSource =
-                        new l(uri, factory,
-                                defaultExtractorFactory, new o(),
+                        new HlsMediaSource(uri, factory,
+                                defaultExtractorFactory, new DefaultCompositeSequenceableLoaderFactory(),
                                 loadErrorHandlingPolicy,
-                                extractorFactory.a(factory,
+                                extractorFactory.createTracker(factory,
                                         loadErrorHandlingPolicy, playlistParserFactory), false, null, null);
             } else {
-                c.b.b.a.j0.e extractorsFactory = new c.b.b.a.j0.e();
-                t loadErrorHandlingPolicy = new t();
-                a.a.a.a.a_2.b(true);
+                DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
+                Assertions.checkState(true);
                 videoSource =
-                        new r(uri, dataSourceFactory, extractorsFactory, loadErrorHandlingPolicy,
+                        new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, loadErrorHandlingPolicy,
                                 null, 1048576, null, null);
             }
 
-            player.a(videoSource);
-            player.a(true);
+            player.prepare(videoSource);
+            player.setPlayWhenReady(true);
 
             // Counted and marked playing only once a source has been handed to the player.
             playCount++;
             isPaused = false;
 
-            player.a(new x.b_2() {
+            player.addListener(new Player.EventListener() {
                 @Override
-                public void a(int i) {
+                public void onPositionDiscontinuity(int reason) {
 
                 }
 
                 @Override
-                public void a(boolean b) {
+                public void onLoadingChanged(boolean isLoading) {
 
                 }
 
                 @Override
-                public void a(boolean playWhenReady, int playbackState) {
-                    int state = player.C();
+                public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                    int state = player.getPlaybackState();
                     // 2 is the buffering state
                     if (state == 2) {
                         // With no network, only a toast appears and no buffering flag is sent, so
@@ -416,18 +429,18 @@ public class ForegroundMusicService extends Service {
                 }
 
                 @Override
-                public void a(w w) {
+                public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
                 }
 
                 @Override
-                public void a() {
+                public void onSeekProcessed() {
 
                 }
 
                 @Override
-                public void a(b0 trackGroups,
-                              c.b.b.a.p0.h trackSelections) {
+                public void onTracksChanged(TrackGroupArray trackGroups,
+                              TrackSelectionArray trackSelections) {
                 }
 
                 // Errors are ignored while paused. With a network, the stream URL is probed off the
@@ -436,12 +449,12 @@ public class ForegroundMusicService extends Service {
                 // unless this player was paused, replaced or released meanwhile. Without a
                 // network, the saved station is replayed.
                 @Override
-                public void a(c.b.b.a.h error) {
+                public void onPlayerError(ExoPlaybackException error) {
                     if (isPaused) {
                         return;
                     }
                     if (isNetworkAvailable(ForegroundMusicService.this)) {
-                        i failed = player;
+                        ExoPlayer failed = player;
                         Handler mainHandler = new Handler(Looper.getMainLooper());
                         new Thread(() -> {
                             boolean reachable = false;
@@ -473,7 +486,7 @@ public class ForegroundMusicService extends Service {
                 }
 
                 @Override
-                public void a(e0 timeline, Object manifest,
+                public void onTimelineChanged(Timeline timeline, Object manifest,
                               int reason) {
                 }
             });
@@ -487,7 +500,7 @@ public class ForegroundMusicService extends Service {
      */
     public final void saveStation(RadioStation nRadioStation, int nStationPosition) {
         if (player != null) {
-            ((b_2) player).b(false);
+            ((BasePlayer) player).stop(false);
         }
 
         preferences.edit().putString("CURRENT_RADIO_STATION_ICON_ID",
@@ -753,7 +766,7 @@ public class ForegroundMusicService extends Service {
 
     public final void pause() {
         if (player != null) {
-            ((b_2) player).b(false);
+            ((BasePlayer) player).stop(false);
         }
         // Set before buildRemoteViews so the notification shows the play icon.
         isPaused = true;
@@ -812,7 +825,7 @@ public class ForegroundMusicService extends Service {
     @Override
     public void onDestroy() {
         if (player != null) {
-            ((b_2) player).b(false);
+            ((BasePlayer) player).stop(false);
             player.release();
             player = null;
         }

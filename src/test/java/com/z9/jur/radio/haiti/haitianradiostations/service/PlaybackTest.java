@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.google.android.exoplayer2.Player;
 import com.z9.jur.radio.haiti.haitianradiostations.R;
 
 import org.junit.Test;
@@ -28,7 +29,7 @@ public class PlaybackTest extends ServiceTestBase {
 
             assertEquals(Arrays.asList("Sunrise FM"), extras(STATION, STATION_EXTRA));
             assertEquals(Arrays.asList(true, false), extras(STATE, BUFFERING));
-            assertEquals(3, service.player.C());
+            assertEquals(Player.STATE_READY, service.player.getPlaybackState());
             assertEquals(R.drawable.logo_sunrise, shownIcon(R.id.notification_small_player_radio_icon));
             destroy();
             broadcasts.clear();
@@ -60,17 +61,17 @@ public class PlaybackTest extends ServiceTestBase {
     public void thePlayPauseButtonPausesAndResumes() throws Exception {
         save("Sunrise FM", "logo_sunrise", URL + "sunrise.mp3");
         start(null);
-        await(() -> service.player.C() == 3);
+        await(() -> service.player.getPlaybackState() == Player.STATE_READY);
 
         command("action_notification_play_pause");
         assertTrue(ForegroundMusicService.isPaused);
-        assertEquals(1, service.player.C());
+        assertEquals(Player.STATE_IDLE, service.player.getPlaybackState());
         assertEquals(R.drawable.exo_controls_play, shownIcon(R.id.notification_small_player_play_pause_button));
 
         command("action_notification_play_pause");
         assertFalse(ForegroundMusicService.isPaused);
         assertEquals(R.drawable.exo_controls_pause, shownIcon(R.id.notification_small_player_play_pause_button));
-        await(() -> service.player.C() == 3);
+        await(() -> service.player.getPlaybackState() == Player.STATE_READY);
         assertEquals(Arrays.asList(true, false), extras(STATE, PAUSED));
     }
 
