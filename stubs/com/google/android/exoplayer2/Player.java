@@ -17,6 +17,9 @@ public interface Player {
 
     int getPlaybackState();
 
+    /** Stops and closes the source; the state goes back to idle. */
+    void stop(boolean reset);
+
     /** A player's listener, called on the player's Looper. */
     interface EventListener {
         void onPositionDiscontinuity(int reason);

@@ -21,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * an error (idle) when it can't be opened or read. The bytes are neither
  * decoded nor played. Listeners are called on the Looper it is given.
  */
-public class SimpleExoPlayer extends BasePlayer {
+public class SimpleExoPlayer implements ExoPlayer {
     private final Handler handler;
     private final HandlerThread playback = new HandlerThread("player-playback");
     private final List<Player.EventListener> listeners = new CopyOnWriteArrayList<>();

@@ -30,7 +30,6 @@ import android.widget.Toast;
 import androidx.core.app.NotificationCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.google.android.exoplayer2.BasePlayer;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -500,7 +499,7 @@ public class ForegroundMusicService extends Service {
      */
     public final void saveStation(RadioStation nRadioStation, int nStationPosition) {
         if (player != null) {
-            ((BasePlayer) player).stop(false);
+            player.stop(false);
         }
 
         preferences.edit().putString("CURRENT_RADIO_STATION_ICON_ID",
@@ -766,7 +765,7 @@ public class ForegroundMusicService extends Service {
 
     public final void pause() {
         if (player != null) {
-            ((BasePlayer) player).stop(false);
+            player.stop(false);
         }
         // Set before buildRemoteViews so the notification shows the play icon.
         isPaused = true;
@@ -825,7 +824,7 @@ public class ForegroundMusicService extends Service {
     @Override
     public void onDestroy() {
         if (player != null) {
-            ((BasePlayer) player).stop(false);
+            player.stop(false);
             player.release();
             player = null;
         }
