@@ -170,7 +170,7 @@ public class ForegroundMusicService extends Service {
 
         String channelId = "Haitian radio stations channel";
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = mNotificationManager.getNotificationChannel(channelId);
             if (channel == null) {
                 channel = new NotificationChannel(channelId, channelId,
@@ -291,7 +291,7 @@ public class ForegroundMusicService extends Service {
 
         // API 21 and above use a MediaSession. Older versions register a media button receiver
         // with AudioManager instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // L compatible code
             mediaSession = new MediaSession(this, "MusicService");
             mediaSession.setFlags(MediaSession.FLAG_HANDLES_MEDIA_BUTTONS
@@ -403,9 +403,7 @@ public class ForegroundMusicService extends Service {
 
                 @Override
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                    int state = player.getPlaybackState();
-                    // 2 is the buffering state
-                    if (state == 2) {
+                    if (player.getPlaybackState() == Player.STATE_BUFFERING) {
                         // With no network, only a toast appears and no buffering flag is sent, so
                         // listeners keep the last value they received.
                         if (!isNetworkAvailable(ForegroundMusicService.this)) {
@@ -460,7 +458,7 @@ public class ForegroundMusicService extends Service {
                             HttpURLConnection conn = null;
                             try {
                                 conn = (HttpURLConnection) new URL(url).openConnection();
-                                reachable = conn.getResponseCode() == 200;
+                                reachable = conn.getResponseCode() == HttpURLConnection.HTTP_OK;
                             } catch (Exception ignored) {
                             } finally {
                                 if (conn != null) {
@@ -812,7 +810,7 @@ public class ForegroundMusicService extends Service {
                 new IntentFilter("BROADCAST_BETWEEN_COUNT_DOWN_TIMER_SERVICE_AND_FOREGROUND_MUSIC_SERVICE"));
 
         // For API < 21
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             LocalBroadcastManager.getInstance(this).registerReceiver(mediaButtonIntentReceiver,
                     new IntentFilter("BROADCAST_BETWEEN_MEDIA_BUTTON_INTENT_RECEIVER_AND_FOREGROUND_MUSIC_SERVICE"));
         }
@@ -838,7 +836,7 @@ public class ForegroundMusicService extends Service {
         }
 
         // Releases whichever media-button route registerListeners set up for this API level.
-        if (mediaSession != null && Build.VERSION.SDK_INT >= 21) {
+        if (mediaSession != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mediaSession.setActive(false);
             mediaSession.release();
         } else {
@@ -907,7 +905,7 @@ public class ForegroundMusicService extends Service {
 
             // On API 21 and above, media buttons arrive through the MediaSession, so this path
             // does nothing.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 return;
             }
 
