@@ -326,8 +326,8 @@ public class ForegroundMusicService extends Service {
         if (!url.equals("")) {
             Uri uri = Uri.parse(url);
 
-            AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
-            DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
+            AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+            DefaultTrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
 
             DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(getApplicationContext());
             if (player != null) {
@@ -358,32 +358,32 @@ public class ForegroundMusicService extends Service {
             DefaultDataSourceFactory dataSourceFactory =
                     new DefaultDataSourceFactory(this, null, httpDataSourceFactory);
 
-            MediaSource videoSource;
+            MediaSource mediaSource;
             // Only a URL ending exactly in lowercase ".m3u8" takes this branch. ".M3U8", or
             // ".m3u8" followed by a query string, goes to the else branch.
             if (url.endsWith(".m3u8")) {
-                DefaultHlsDataSourceFactory factory = new DefaultHlsDataSourceFactory(
+                DefaultHlsDataSourceFactory hlsDataSourceFactory = new DefaultHlsDataSourceFactory(
                         dataSourceFactory);
                 DefaultHlsPlaylistParserFactory playlistParserFactory = new DefaultHlsPlaylistParserFactory();
-                HlsPlaylistTracker.Factory extractorFactory = DefaultHlsPlaylistTracker.FACTORY;
+                HlsPlaylistTracker.Factory playlistTrackerFactory = DefaultHlsPlaylistTracker.FACTORY;
                 HlsExtractorFactory defaultExtractorFactory = HlsExtractorFactory.DEFAULT;
                 DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
-                videoSource =
-                        new HlsMediaSource(uri, factory,
+                mediaSource =
+                        new HlsMediaSource(uri, hlsDataSourceFactory,
                                 defaultExtractorFactory, new DefaultCompositeSequenceableLoaderFactory(),
                                 loadErrorHandlingPolicy,
-                                extractorFactory.createTracker(factory,
+                                playlistTrackerFactory.createTracker(hlsDataSourceFactory,
                                         loadErrorHandlingPolicy, playlistParserFactory), false, null, null);
             } else {
                 DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
                 DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
                 Assertions.checkState(true);
-                videoSource =
+                mediaSource =
                         new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, loadErrorHandlingPolicy,
                                 null, 1048576, null, null);
             }
 
-            player.prepare(videoSource);
+            player.prepare(mediaSource);
             player.setPlayWhenReady(true);
 
             // Counted and marked playing only once a source has been handed to the player.
